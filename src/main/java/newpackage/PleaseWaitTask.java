@@ -7,4 +7,6 @@ import unnamed.Task;
  */
 final class PleaseWaitTask implements Task {
 	PleaseWaitTask(VisualMIDlet midlet) {}
+
+	public void execute() {}
 }

@@ -7,4 +7,6 @@ import unnamed.Task;
  */
 final class ResumeTask implements Task {
 	ResumeTask(VisualMIDlet midlet) {}
+
+	public void execute() {}
 }

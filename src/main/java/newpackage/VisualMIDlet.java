@@ -215,9 +215,9 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 			imageForm.addCommand(getOkCommand());
 			imageForm.addCommand(getExitCommand1());
 			imageForm.setCommandListener(this);
-			// The loader is paused and the form shown only when it is first built. Later calls
+			// The loader is stopped and the form shown only when it is first built. Later calls
 			// just return the form.
-			loader.pause();
+			loader.stop();
 			switchDisplayable(null, imageForm);
 		}
 		return imageForm;
@@ -531,9 +531,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		paused = true;
 	}
 
-	public void destroyApp(boolean unconditional) {
-		boolean flag = true;
-		destroyApp(flag);
+	public synchronized void destroyApp(boolean unconditional) {
 		this.notifyAll();
 	}
 
@@ -620,17 +618,17 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	public void bagoriya() {
 		getForm();
 		switchDisplayable(null, textForm);
-		loader.pause();
+		loader.stop();
 		if (openStreams()) {
 			textForm.append(space().toString());
 		}
 	}
 
 	/**
-	 * The game is paused before its screen is replaced.
+	 * The game is stopped before its screen is replaced.
 	 */
 	final void showPleaseWait() {
-		loader.pause();
+		loader.stop();
 		switchDisplayable(null, getWaitScreen());
 	}
 
@@ -638,7 +636,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	 * Uses the mainList field directly; it is built on first start.
 	 */
 	final void showList() {
-		loader.pause();
+		loader.stop();
 		switchDisplayable(null, mainList);
 	}
 }
