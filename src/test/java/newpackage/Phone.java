@@ -3,7 +3,10 @@ package newpackage;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -39,24 +42,24 @@ final class Phone {
 		return MIDletBridge.getCurrentMIDlet();
 	}
 
-	/** Waits for the host to show a screen of that type: setCurrent goes through its event queue. */
-	<T> T await(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 100 && !type.isInstance(display.getCurrent()); i++) {
+	/** Waits until done, or fails saying what was awaited. */
+	static void waitFor(BooleanSupplier done, Supplier<String> awaited) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
-		if (!type.isInstance(display.getCurrent())) {
-			fail("shown: " + display.getCurrent() + ", awaited: " + type.getName());
+		if (!done.getAsBoolean()) {
+			fail(awaited.get());
 		}
+	}
+
+	/** Waits for the host to show a screen of that type: setCurrent goes through its event queue. */
+	<T> T await(Class<T> type) throws InterruptedException {
+		waitFor(() -> type.isInstance(display.getCurrent()), () -> "shown: " + display.getCurrent() + ", awaited: " + type.getName());
 		return type.cast(display.getCurrent());
 	}
 
 	void await(Displayable screen) throws InterruptedException {
-		for (int i = 0; i < 100 && display.getCurrent() != screen; i++) {
-			Thread.sleep(50);
-		}
-		if (display.getCurrent() != screen) {
-			fail("shown: " + display.getCurrent() + ", awaited: " + screen);
-		}
+		waitFor(() -> display.getCurrent() == screen, () -> "shown: " + display.getCurrent() + ", awaited: " + screen);
 	}
 
 	/** Chooses the command with that label on the screen shown, as its soft key does. */
@@ -81,10 +84,16 @@ final class Phone {
 		Thread.sleep(150);
 	}
 
-	/** One press and release, then time for the game loop to take it. */
+	/**
+	 * One press and release, then time for the game loop to take it. A game canvas reads its keys
+	 * under its own lock: holding it keeps the loop from seeing the press without the release.
+	 */
 	void tap(int keyCode) throws InterruptedException {
-		press(keyCode);
-		release(keyCode);
+		synchronized (display.getCurrent()) {
+			press(keyCode);
+			display.keyReleased(keyCode);
+		}
+		Thread.sleep(150);
 	}
 
 	/** The game's player; the game holds it in a private field. */
@@ -102,7 +111,7 @@ final class Phone {
 			game.paint(image.getGraphics());
 			int[] pixels = new int[game.getWidth() * game.getHeight()];
 			image.getRGB(pixels, 0, game.getWidth(), 0, 0, game.getWidth(), game.getHeight());
-			if (java.util.Arrays.equals(pixels, last)) {
+			if (Arrays.equals(pixels, last)) {
 				return pixels;
 			}
 			last = pixels;
@@ -125,12 +134,7 @@ final class Phone {
 	}
 
 	static void awaitLoops(int expected) throws InterruptedException {
-		for (int i = 0; i < 100 && loops() != expected; i++) {
-			Thread.sleep(50);
-		}
-		if (loops() != expected) {
-			fail(loops() + " game loops run, not " + expected);
-		}
+		waitFor(() -> loops() == expected, () -> loops() + " game loops run, not " + expected);
 	}
 
 	/** A task that holds its wait screen until opened, or throws when told to. */

@@ -142,7 +142,6 @@ public class VisualMIDletTest {
 	public void loadingScreenFailureShowsOutOfMemory() throws Exception {
 		Phone.Gate gate = new Phone.Gate(new OutOfMemoryError());
 		phone.midlet.getLoadingTask().setTask(gate);
-		phone.midlet.getForm();
 		phone.display.setCurrent(phone.midlet.getWaitScreen1());
 		phone.await(phone.midlet.getWaitScreen1());
 		gate.open();
