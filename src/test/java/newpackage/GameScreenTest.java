@@ -51,6 +51,13 @@ public class GameScreenTest {
 		return new int[] { left, top, eye - left < 8 ? 1 : 0 };
 	}
 
+	/** Turns the player, facing another way, to the key's way, then walks steps of 8 px. */
+	private void walk(int key, int steps) throws InterruptedException {
+		for (int i = 0; i <= steps; i++) {
+			phone.tap(key);
+		}
+	}
+
 	private void holdUntil(int key, int x) throws InterruptedException {
 		phone.press(key);
 		while (player.getX() < x) {
@@ -97,10 +104,8 @@ public class GameScreenTest {
 
 	@Test
 	public void pickedElementsShowTheirTexts() throws Exception {
-		phone.tap(Phone.RIGHT);
-		phone.tap(Phone.RIGHT);
-		phone.tap(Phone.DOWN);
-		phone.tap(Phone.DOWN);
+		walk(Phone.RIGHT, 1);
+		walk(Phone.DOWN, 1);
 		Phone.Gate gate = new Phone.Gate(null);
 		phone.midlet.getPleaseWaitTask().setTask(gate);
 		phone.tap(Phone.FIRE);
@@ -125,12 +130,8 @@ public class GameScreenTest {
 
 		game = next;
 		player = Phone.player(game);
-		phone.tap(Phone.RIGHT);
-		for (int i = 0; i < 7; i++) {
-			phone.tap(Phone.RIGHT);
-		}
-		phone.tap(Phone.DOWN);
-		phone.tap(Phone.DOWN);
+		walk(Phone.RIGHT, 7);
+		walk(Phone.DOWN, 1);
 		phone.command("OK");
 		phone.await(text);
 		assertEquals("001", phone.midlet.trackCode);
@@ -149,10 +150,8 @@ public class GameScreenTest {
 
 	@Test
 	public void keyZeroResetsTheTable() throws Exception {
-		phone.tap(Phone.DOWN);
-		phone.tap(Phone.DOWN);
-		phone.tap(Phone.RIGHT);
-		phone.tap(Phone.RIGHT);
+		walk(Phone.DOWN, 1);
+		walk(Phone.RIGHT, 1);
 		assertEquals(8, player.getY());
 		phone.tap('0');
 		assertEquals(0, player.getX());
