@@ -69,7 +69,7 @@ public class LevelData {
         return tiles;
     }
 
-    /** The zone over element place's cell, which it also marks on the map. */
+    /** The zone over the cell at that place of the table, which it also marks on the map. */
     private TiledLayer createZone(int place) throws IOException {
         if (zones[place] == null) {
             int column = 1 + (place % COLUMNS) * (CELL + 1);

@@ -50,7 +50,6 @@ public class VisualMIDletTest {
 		}
 		assertEquals(0, list.getSelectedIndex());
 		assertEquals("JAN EXAMPLE (SAMPLETOWN,  SAMPLELAND) +10000000000", list.getTicker().getString());
-		phone.command("Exit");
 	}
 
 	@Test
