@@ -28,7 +28,7 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
      * Set by stop() and read at the top of each run() pass. It is also passed to collidesWith as
      * the pixel-level flag.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
     private Timer timer;
     private LevelData level;
     private TiledLayer mapLayer;
@@ -67,9 +67,9 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     private TiledLayer zone080Second;
 
     /**
-     * Builds the player, the animation timer, every zone layer and the layer manager. Any
-     * IOException from a loader is swallowed, so each field assigned after the failing call stays
-     * null.
+     * Builds the player, the animation timer, every zone layer and the layer manager. An
+     * IOException from a loader cancels the timer and is thrown on as a RuntimeException, so no
+     * half-built screen is handed back.
      */
     public GameScreen(VisualMIDlet midlet) {
         // Passing true suppresses the keyPressed callback for game-action keys. Movement and FIRE
@@ -174,7 +174,7 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
             zone079 = level.createZone079();
             // checkZones reports this layer as "080". zone080Second below is checked earlier and
             // reports the same code.
-            zone080 = level.createZone010();
+            zone080 = level.createZone080();
             zone081 = level.createZone081();
             zone082 = level.createZone082();
             zone083 = level.createZone083();
@@ -235,6 +235,8 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
             zone129 = level.createZone129();
             zone130 = level.createZone130();
         } catch (IOException ioe) {
+            this.timer.cancel();
+            throw new RuntimeException(ioe.toString());
         }
     }
 
@@ -409,11 +411,12 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     }
 
     /**
-     * The run() loop ends at the top of its next pass. The timer and its ticker are not touched
-     * here.
+     * The run() loop ends at the top of its next pass, and the timer stops running its ticker. A
+     * stopped screen is not started again: the MIDlet builds a new one.
      */
     public final void stop() {
         this.stopped = true;
+        this.timer.cancel();
     }
 
     /**

@@ -394,6 +394,10 @@ public class LevelData {
         return createZone(79);
     }
 
+    public TiledLayer createZone080() throws IOException {
+        return createZone(80);
+    }
+
     public TiledLayer createZone081() throws IOException {
         return createZone(81);
     }

@@ -68,6 +68,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 			// Creates the store "r" if it does not exist. Failures are only printed.
 			RecordStore store = RecordStore.openRecordStore("r", true);
 			store.enumerateRecords(null, null, false);
+			store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
@@ -593,7 +594,9 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	// Turns each pair of backticks into a blank line.
 	public StringBuffer space() {
 		StringBuffer strBuff;
-		strBuff = new StringBuffer(readText());
+		String text = readText();
+		// A text that could not be read, such as a missing resource, gives an empty buffer.
+		strBuff = new StringBuffer(text == null ? "" : text);
 		char c;
 		char ch;
 		// Two characters are replaced by two, so the length stays the same and the index stays
