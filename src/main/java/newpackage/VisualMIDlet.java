@@ -29,8 +29,8 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	private DataInputStream secondStream;
 
 	private boolean paused = false;
-	private GameScreen loader;
-	private Thread loaderThread;
+	private GameScreen gameScreen;
+	private Thread gameThread;
 
 	private Form supportForm;
 	private StringItem emailItem;
@@ -79,7 +79,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	}
 
 	public void resumeMIDlet() {
-		switchDisplayable(null, getWaitScreen3());
+		switchDisplayable(null, getStartWaitScreen());
 	}
 
 	public void switchDisplayable(Alert alert, Displayable nextDisplayable) {
@@ -106,7 +106,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		// returns the same Command or screen object.
 		if (displayable == textForm) {
 			if (command == backCommand) {
-				switchDisplayable(null, getWaitScreen1());
+				switchDisplayable(null, getLoadingScreen());
 				return;
 			}
 		} else if (displayable == imageForm) {
@@ -155,27 +155,27 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 				// Removes the text added by bagoriya before a new GameScreen starts on its own
 				// thread.
 				textForm.deleteAll();
-				loader = new GameScreen(this);
-				loaderThread = new Thread(loader);
-				loaderThread.start();
+				gameScreen = new GameScreen(this);
+				gameThread = new Thread(gameScreen);
+				gameThread.start();
 				switchDisplayable(null, displayable);
-				switchDisplayable(null, loader);
+				switchDisplayable(null, gameScreen);
 				return;
 			}
 		} else if (displayable == startWaitScreen) {
-			// Either outcome replaces loader with a fresh GameScreen running on a new thread.
+			// Either outcome replaces gameScreen with a fresh GameScreen running on a new thread.
 			if (command == WaitScreen.FAILURE_COMMAND) {
-				loader = new GameScreen(this);
-				loaderThread = new Thread(loader);
-				loaderThread.start();
-				switchDisplayable(null, loader);
+				gameScreen = new GameScreen(this);
+				gameThread = new Thread(gameScreen);
+				gameThread.start();
+				switchDisplayable(null, gameScreen);
 				return;
 			}
 			if (command == WaitScreen.SUCCESS_COMMAND) {
-				loader = new GameScreen(this);
-				loaderThread = new Thread(loader);
-				loaderThread.start();
-				switchDisplayable(null, loader);
+				gameScreen = new GameScreen(this);
+				gameThread = new Thread(gameScreen);
+				gameThread.start();
+				switchDisplayable(null, gameScreen);
 			}
 		}
 	}
@@ -184,7 +184,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	 * This is kept separate from backCommand because commandAction tells them apart by instance.
 	 * This one returns to the list, while backCommand goes to the loading screen.
 	 */
-	public Command getBackCommand4() {
+	public Command getHelpBackCommand() {
 		if (helpBackCommand == null) {
 			helpBackCommand = new Command("Back", Command.BACK, 0);
 		}
@@ -200,7 +200,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return ticker;
 	}
 
-	public Form getForm() {
+	public Form getTextForm() {
 		if (textForm == null) {
 			textForm = new Form("Jan Example", new Item[] { });
 			textForm.addCommand(getBackCommand());
@@ -210,15 +210,15 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return textForm;
 	}
 
-	public Form getForm1() {
+	public Form getImageForm() {
 		if (imageForm == null) {
 			imageForm = new Form("Jan Example", new Item[] { getImageItem() });
 			imageForm.addCommand(getOkCommand());
-			imageForm.addCommand(getExitCommand1());
+			imageForm.addCommand(getFormExitCommand());
 			imageForm.setCommandListener(this);
-			// The loader is stopped and the form shown only when it is first built. Later calls
+			// The game is stopped and the form shown only when it is first built. Later calls
 			// just return the form.
-			loader.stop();
+			gameScreen.stop();
 			switchDisplayable(null, imageForm);
 		}
 		return imageForm;
@@ -232,7 +232,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return okCommand;
 	}
 
-	public Command getExitCommand1() {
+	public Command getFormExitCommand() {
 		if (formExitCommand == null) {
 			formExitCommand = new Command("Exit", Command.EXIT, 0);
 		}
@@ -248,15 +248,15 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return imageItem;
 	}
 
-	public WaitScreen getWaitScreen1() {
+	public WaitScreen getLoadingScreen() {
 		if (loadingScreen == null) {
 			loadingScreen = new WaitScreen(getDisplay());
 			loadingScreen.setTitle("");
 			loadingScreen.setCommandListener(this);
 			loadingScreen.setFullScreenMode(true);
-			loadingScreen.setImage(getImage9());
+			loadingScreen.setImage(getLoadingImage());
 			loadingScreen.setText("\n\nLOADING............");
-			loadingScreen.setTextFont(getFont1());
+			loadingScreen.setTextFont(getTitleFont());
 			loadingScreen.setTaskRunner(getLoadingTask());
 		}
 
@@ -272,7 +272,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return loadingTask;
 	}
 
-	public Font getFont1() {
+	public Font getTitleFont() {
 		if (titleFont == null) {
 			titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		}
@@ -280,15 +280,15 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return titleFont;
 	}
 
-	public WaitScreen getWaitScreen() {
+	public WaitScreen getPleaseWaitScreen() {
 		if (pleaseWaitScreen == null) {
 			pleaseWaitScreen = new WaitScreen(getDisplay());
 			pleaseWaitScreen.setTitle("");
 			pleaseWaitScreen.setCommandListener(this);
 			pleaseWaitScreen.setFullScreenMode(true);
-			pleaseWaitScreen.setImage(getImage8());
+			pleaseWaitScreen.setImage(getWaitImage());
 			pleaseWaitScreen.setText("PLEASE WAIT...........");
-			pleaseWaitScreen.setTextFont(getFont1());
+			pleaseWaitScreen.setTextFont(getTitleFont());
 			pleaseWaitScreen.setTaskRunner(getPleaseWaitTask());
 		}
 
@@ -304,15 +304,15 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return pleaseWaitTask;
 	}
 
-	public WaitScreen getWaitScreen3() {
+	public WaitScreen getStartWaitScreen() {
 		if (startWaitScreen == null) {
 			startWaitScreen = new WaitScreen(getDisplay());
 			startWaitScreen.setTitle("");
 			startWaitScreen.setCommandListener(this);
 			startWaitScreen.setFullScreenMode(true);
-			startWaitScreen.setImage(getImage1());
+			startWaitScreen.setImage(getStartWaitImage());
 			startWaitScreen.setText("LOADING PLEASE WAIT...........");
-			startWaitScreen.setTextFont(getFont1());
+			startWaitScreen.setTextFont(getTitleFont());
 			startWaitScreen.setTaskRunner(getStartWaitTask());
 		}
 
@@ -331,18 +331,18 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	public List getList() {
 		if (mainList == null) {
 			mainList = new List("", List.IMPLICIT);
-			mainList.append("START", getImage3());
-			mainList.append("SUPPORTS", getImage7());
-			mainList.append("HELP", getImage6());
+			mainList.append("START", getStartIcon());
+			mainList.append("SUPPORTS", getSupportsIcon());
+			mainList.append("HELP", getHelpIcon());
 			mainList.setTicker(getTicker());
 			// Relies on startApp having assigned exitCommand before the list is first built.
 			mainList.addCommand(exitCommand);
 			mainList.setCommandListener(this);
 			// START is preselected.
 			mainList.setSelectedFlags(new boolean[] { true, false, false });
-			mainList.setFont(0, getFont2());
-			mainList.setFont(1, getFont2());
-			mainList.setFont(2, getFont2());
+			mainList.setFont(0, getListFont());
+			mainList.setFont(1, getListFont());
+			mainList.setFont(2, getListFont());
 		}
 
 		return mainList;
@@ -356,20 +356,20 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		if (selectedString == null)
 			return;
 		if (selectedString.equals("START")) {
-			switchDisplayable(null, getWaitScreen3());
+			switchDisplayable(null, getStartWaitScreen());
 			return;
 		}
 		if (selectedString.equals("SUPPORTS")) {
-			switchDisplayable(null, getForm3());
+			switchDisplayable(null, getSupportForm());
 			return;
 		}
 		if (selectedString.equals("HELP")) {
-			switchDisplayable(null, getForm2());
+			switchDisplayable(null, getHelpForm());
 			return;
 		}
 	}
 
-	public Font getFont2() {
+	public Font getListFont() {
 		if (listFont == null) {
 			listFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_LARGE);
 		}
@@ -377,46 +377,46 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return listFont;
 	}
 
-	public Form getForm2() {
+	public Form getHelpForm() {
 		if (helpForm == null) {
-			helpForm = new Form("Jan Example", new Item[] { getStringItem1() });
-			helpForm.addCommand(getBackCommand4());
+			helpForm = new Form("Jan Example", new Item[] { getHelpItem() });
+			helpForm.addCommand(getHelpBackCommand());
 			helpForm.setCommandListener(this);
 		}
 
 		return helpForm;
 	}
 
-	public StringItem getStringItem1() {
+	public StringItem getHelpItem() {
 		if (helpItem == null) {
 			helpItem = new StringItem("", "1. Select your specific element, then press key 5 or Fire.  \n2. Key 0 for reset table.", StringItem.PLAIN);
 			helpItem.setLayout(StringItem.LAYOUT_DEFAULT);
-			helpItem.setFont(getFont3());
+			helpItem.setFont(getBodyFont());
 		}
 
 		return helpItem;
 	}
 
-	public Form getForm3() {
+	public Form getSupportForm() {
 		if (supportForm == null) {
-			supportForm = new Form("Jan Example", new Item[] { getStringItem() });
-			supportForm.addCommand(getBackCommand4());
+			supportForm = new Form("Jan Example", new Item[] { getEmailItem() });
+			supportForm.addCommand(getHelpBackCommand());
 			supportForm.setCommandListener(this);
 		}
 
 		return supportForm;
 	}
 
-	public StringItem getStringItem() {
+	public StringItem getEmailItem() {
 		if (emailItem == null) {
 			emailItem = new StringItem("", "EMAIL AT: jan.example@mail.example\n", StringItem.PLAIN);
-			emailItem.setFont(getFont3());
+			emailItem.setFont(getBodyFont());
 		}
 
 		return emailItem;
 	}
 
-	public Font getFont3() {
+	public Font getBodyFont() {
 		if (bodyFont == null) {
 			bodyFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		}
@@ -427,7 +427,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	/**
 	 * On IOException the field stays null, so the next call tries again and callers may get null.
 	 */
-	public Image getImage3() {
+	public Image getStartIcon() {
 		if (startIcon == null) {
 			try {
 				startIcon = Image.createImage("/images_1.png");
@@ -439,7 +439,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return startIcon;
 	}
 
-	public Image getImage6() {
+	public Image getHelpIcon() {
 		if (helpIcon == null) {
 			try {
 				helpIcon = Image.createImage("/Untitled-1_2.png");
@@ -451,7 +451,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return helpIcon;
 	}
 
-	public Image getImage7() {
+	public Image getSupportsIcon() {
 		if (supportsIcon == null) {
 			try {
 				supportsIcon = Image.createImage("/imaes.png");
@@ -466,7 +466,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	/**
 	 * Each wait screen loads its own copy of the same image.
 	 */
-	public Image getImage1() {
+	public Image getStartWaitImage() {
 		if (startWaitImage == null) {
 			try {
 				startWaitImage = Image.createImage("/image.png");
@@ -478,7 +478,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return startWaitImage;
 	}
 
-	public Image getImage8() {
+	public Image getWaitImage() {
 		if (waitImage == null) {
 			try {
 				waitImage = Image.createImage("/image.png");
@@ -490,7 +490,7 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 		return waitImage;
 	}
 
-	public Image getImage9() {
+	public Image getLoadingImage() {
 		if (loadingImage == null) {
 			try {
 				loadingImage = Image.createImage("/image.png");
@@ -549,8 +549,8 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 			// upper-cased. For example, "abc" gives "/srs/aABC.raj" and "/srs/bABC.raj". A null
 			// trackCode or one shorter than three characters throws, and the catch turns that into
 			// false.
-			firstStream = new DataInputStream(this.getClass().getResourceAsStream("/" + "srs/a" + suffix.charAt(0) + suffix.charAt(1) + suffix.charAt(2) + ".raj"));
-			secondStream = new DataInputStream(this.getClass().getResourceAsStream("/" + "srs/b" + suffix.charAt(0) + suffix.charAt(1) + suffix.charAt(2) + ".raj"));
+			firstStream = new DataInputStream(this.getClass().getResourceAsStream("/srs/a" + suffix.charAt(0) + suffix.charAt(1) + suffix.charAt(2) + ".raj"));
+			secondStream = new DataInputStream(this.getClass().getResourceAsStream("/srs/b" + suffix.charAt(0) + suffix.charAt(1) + suffix.charAt(2) + ".raj"));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -577,13 +577,11 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	 * decoding. Any exception gives null.
 	 */
 	private String readText() {
-		DataInputStream str = secondStream;
 		StringBuffer strBuff = new StringBuffer();
 		try {
 			int i;
-			while ((i = str.read()) != -1) {
-				char c = (char) i;
-				strBuff.append(c);
+			while ((i = secondStream.read()) != -1) {
+				strBuff.append((char) i);
 			}
 			return strBuff.toString();
 		} catch (Exception e) {
@@ -616,12 +614,12 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 
 	/**
 	 * Text is appended on every call. It is cleared only by deleteAll when the loading screen
-	 * succeeds. Expects loader to be set already.
+	 * succeeds. Expects gameScreen to be set already.
 	 */
 	public void bagoriya() {
-		getForm();
+		getTextForm();
 		switchDisplayable(null, textForm);
-		loader.stop();
+		gameScreen.stop();
 		if (openStreams()) {
 			textForm.append(space().toString());
 		}
@@ -631,15 +629,15 @@ public class VisualMIDlet extends MIDlet implements CommandListener {
 	 * The game is stopped before its screen is replaced.
 	 */
 	final void showPleaseWait() {
-		loader.stop();
-		switchDisplayable(null, getWaitScreen());
+		gameScreen.stop();
+		switchDisplayable(null, getPleaseWaitScreen());
 	}
 
 	/**
 	 * Uses the mainList field directly; it is built on first start.
 	 */
 	final void showList() {
-		loader.stop();
+		gameScreen.stop();
 		switchDisplayable(null, mainList);
 	}
 }

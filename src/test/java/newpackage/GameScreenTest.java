@@ -109,7 +109,7 @@ public class GameScreenTest {
 		Phone.Gate gate = new Phone.Gate(null);
 		phone.midlet.getPleaseWaitTask().setTask(gate);
 		phone.tap(Phone.FIRE);
-		phone.await(phone.midlet.getWaitScreen());
+		phone.await(phone.midlet.getPleaseWaitScreen());
 		assertEquals("000", phone.midlet.trackCode);
 		gate.open();
 		Form text = phone.await(Form.class);
@@ -119,7 +119,7 @@ public class GameScreenTest {
 		Phone.Gate loading = new Phone.Gate(null);
 		phone.midlet.getLoadingTask().setTask(loading);
 		phone.command("Back");
-		phone.await(phone.midlet.getWaitScreen1());
+		phone.await(phone.midlet.getLoadingScreen());
 		int loops = Phone.loops();
 		loading.open();
 		GameScreen next = phone.await(GameScreen.class);

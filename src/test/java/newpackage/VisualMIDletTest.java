@@ -86,7 +86,7 @@ public class VisualMIDletTest {
 		phone.midlet.getStartWaitTask().setTask(gate);
 		phone.await(List.class);
 		phone.tap(Phone.FIRE);
-		phone.await(phone.midlet.getWaitScreen3());
+		phone.await(phone.midlet.getStartWaitScreen());
 		gate.open();
 		GameScreen first = phone.await(GameScreen.class);
 		Phone.awaitLoops(loops + 1);
@@ -111,7 +111,7 @@ public class VisualMIDletTest {
 		phone.midlet.getStartWaitTask().setTask(gate);
 		phone.host.pauseApp();
 		phone.host.startApp();
-		phone.await(phone.midlet.getWaitScreen3());
+		phone.await(phone.midlet.getStartWaitScreen());
 		gate.open();
 		assertNotSame(first, phone.await(GameScreen.class));
 	}
@@ -125,7 +125,7 @@ public class VisualMIDletTest {
 	@Test
 	public void imageFormStopsTheGame() throws Exception {
 		startGame();
-		Form form = phone.midlet.getForm1();
+		Form form = phone.midlet.getImageForm();
 		phone.await(form);
 		Phone.awaitLoops(loops);
 		assertEquals("Jan Example", form.getTitle());
@@ -141,8 +141,8 @@ public class VisualMIDletTest {
 	public void loadingScreenFailureShowsOutOfMemory() throws Exception {
 		Phone.Gate gate = new Phone.Gate(new OutOfMemoryError());
 		phone.midlet.getLoadingTask().setTask(gate);
-		phone.display.setCurrent(phone.midlet.getWaitScreen1());
-		phone.await(phone.midlet.getWaitScreen1());
+		phone.display.setCurrent(phone.midlet.getLoadingScreen());
+		phone.await(phone.midlet.getLoadingScreen());
 		gate.open();
 		assertEquals("out of memory", phone.await(Alert.class).getTitle());
 	}
