@@ -32,12 +32,12 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     private Timer timer;
     private LevelData level;
     private TiledLayer mapLayer;
-    private FrameAnimator ticker;
+    private FrameAnimator animator;
     private LayerManager layerManager;
     private Sprite player;
     /**
-     * Holds the MIDP game-action code of the current facing: 1 up, 2 left, 5 right, 6 down. -1
-     * means no direction chosen yet, so the first press of any direction only turns the sprite.
+     * Holds the MIDP game-action code of the current facing: UP, LEFT, RIGHT or DOWN. -1 means no
+     * direction chosen yet, so the first press of any direction only turns the sprite.
      */
     private byte direction = -1;
     private TiledLayer zone001, zone000, zone003, zone004, zone005, zone006, zone007, zone008, zone009, zone010;
@@ -89,10 +89,10 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
             // The reference pixel is the pivot Sprite uses when applying transforms. Moving it
             // changes where the TRANS_MIRROR frame used for left travel lands.
             this.player.defineReferencePixel(8, 8);
-            this.ticker = new FrameAnimator(this, this.player, false);
+            this.animator = new FrameAnimator(this, this.player, false);
             // Starts at once and repeats every frameDelay milliseconds on the timer's own thread,
-            // separate from the run() loop. run() only calls start/stop on the ticker.
-            this.timer.scheduleAtFixedRate(this.ticker, 0, this.level.frameDelay);
+            // separate from the run() loop. run() only calls start/stop on the animator.
+            this.timer.scheduleAtFixedRate(this.animator, 0, this.level.frameDelay);
             
             zone001 = level.createZone001();
             zone000 = level.createZone000();
@@ -221,7 +221,6 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
             // Assigned inside the try after the earlier loaders. It is set only when none of them
             // threw.
             this.midlet = midlet;
-            LayerManager tmpLM = new LayerManager();
             this.layerManager = new LayerManager();
             // The layers appendLayers adds decide what layerManager.paint draws in run().
             this.level.appendLayers(this.layerManager);
@@ -258,11 +257,11 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     }
 
     /**
-     * centerX and centerY are used as the proposed top-left corner of the view window, not its
-     * centre. The view only moves once the player leaves a 40-px margin inside the screen, and the
-     * result is clamped to mapLayer's bounds.
+     * proposedX and proposedY are the proposed top-left corner of the view window. The view only
+     * moves once the player leaves a 40-px margin inside the screen, and the result is clamped to
+     * mapLayer's bounds.
      */
-    private void moveView(int centerX, int centerY) {
+    private void moveView(int proposedX, int proposedY) {
         int minX, maxX, minY, maxY;
         // getX/getY give the sprite's top-left corner, not its reference pixel. That is why the
         // player's width and height are subtracted for the far margins.
@@ -276,28 +275,28 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
         maxY = this.viewY + this.getHeight() - player.getHeight() - 40;
         // Scroll only once the player leaves the inner margin in the direction of travel
         if (playerX >= minX && playerX <= maxX && playerY >= minY && playerY <= maxY) {
-        } else if (this.direction == 2 && playerX >= minX) {
-        } else if (this.direction == 5 && playerX <= maxX) {
-        } else if (this.direction == 1 && playerY >= minY) {
-        } else if (this.direction == 6 && playerY <= maxY) {
+        } else if (this.direction == LEFT && playerX >= minX) {
+        } else if (this.direction == RIGHT && playerX <= maxX) {
+        } else if (this.direction == UP && playerY >= minY) {
+        } else if (this.direction == DOWN && playerY <= maxY) {
         } else {
             // Reached only when the player is outside the margin box and also past the margin on
             // the side it faces: left x < minX, right x > maxX, up y < minY, down y > maxY. With
             // direction still -1, any exit from the box scrolls. Both axes are re-clamped even
             // though run() changes only one of them.
-            if (centerX < this.mapLayer.getX()) {
+            if (proposedX < this.mapLayer.getX()) {
                 this.viewX = this.mapLayer.getX();
-            } else if (centerX > this.mapLayer.getX() + this.mapLayer.getWidth() - this.getWidth()) {
+            } else if (proposedX > this.mapLayer.getX() + this.mapLayer.getWidth() - this.getWidth()) {
                 this.viewX = this.mapLayer.getX() + this.mapLayer.getWidth() - this.getWidth();
             } else {
-                this.viewX = centerX;
+                this.viewX = proposedX;
             }
-            if (centerY < this.mapLayer.getY()) {
+            if (proposedY < this.mapLayer.getY()) {
                 this.viewY = this.mapLayer.getY();
-            } else if (centerY > this.mapLayer.getY() + this.mapLayer.getHeight() - this.getHeight()) {
+            } else if (proposedY > this.mapLayer.getY() + this.mapLayer.getHeight() - this.getHeight()) {
                 this.viewY = this.mapLayer.getY() + this.mapLayer.getHeight() - this.getHeight();
             } else {
-                this.viewY = centerY;
+                this.viewY = proposedY;
             }
             // The view window is set only when a scroll happens. While the player stays inside the
             // margin, the previous window is kept.
@@ -316,7 +315,7 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
                 // getKeyStates latches presses since the previous call, so a brief tap between
                 // passes is still seen once.
                 int keyState = this.getKeyStates();
-                // FIRE does not stop the ticker or move the player. The pass still repaints and
+                // FIRE does not stop the animator or move the player. The pass still repaints and
                 // sleeps.
                 if ((keyState & FIRE_PRESSED) != 0) {
                     checkZones();
@@ -324,54 +323,54 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
                     // Changing direction only turns the sprite. The continue skips the move,
                     // paint, flush and sleep, so the next pass starts at once and moves if the key
                     // is still down.
-                    if (this.direction != 2) {
-                        this.direction = 2;
+                    if (this.direction != LEFT) {
+                        this.direction = LEFT;
                         this.player.setFrameSequence(this.level.walkFrames);
                         // Left reuses the walk frames flipped horizontally. Every other direction
                         // shows them unflipped, so each direction change must reset the transform.
                         this.player.setTransform(Sprite.TRANS_MIRROR);
                         continue;
                     }
-                    this.ticker.start();
+                    this.animator.start();
                     // The player moves first, so moveView tests the margin against the new
                     // position. The proposed view shift is the same 8 px as the step.
                     this.player.move(-8, 0);
                     this.moveView(this.viewX - 8, this.viewY);
                 } else if ((keyState & RIGHT_PRESSED) != 0) {
-                    if (this.direction != 5) {
-                        this.direction = 5;
+                    if (this.direction != RIGHT) {
+                        this.direction = RIGHT;
                         this.player.setFrameSequence(this.level.walkFrames);
                         this.player.setTransform(Sprite.TRANS_NONE);
                         continue;
 
                     }
-                    this.ticker.start();
+                    this.animator.start();
                     this.player.move(8, 0);
                     this.moveView(this.viewX + 8, this.viewY);
                 } else if ((keyState & UP_PRESSED) != 0) {
-                    if (this.direction != 1) {
-                        this.direction = 1;
+                    if (this.direction != UP) {
+                        this.direction = UP;
                         this.player.setFrameSequence(this.level.walkFrames);
                         this.player.setTransform(Sprite.TRANS_NONE);
                         continue;
                     }
-                    this.ticker.start();
+                    this.animator.start();
                     this.player.move(0, -8);
                     this.moveView(this.viewX, this.viewY - 8);
                 } else if ((keyState & DOWN_PRESSED) != 0) {
-                    if (this.direction != 6) {
-                        this.direction = 6;
+                    if (this.direction != DOWN) {
+                        this.direction = DOWN;
                         this.player.setFrameSequence(this.level.walkFrames);
                         this.player.setTransform(Sprite.TRANS_NONE);
                         continue;
                     }
-                    this.ticker.start();
+                    this.animator.start();
                     this.player.move(0, 8);
                     this.moveView(this.viewX, this.viewY + 8);
                 } else {
                     // No direction or FIRE key is down, so the animation is halted while the
                     // player stands still.
-                    this.ticker.stop(false);
+                    this.animator.stop(false);
                 }
                 // The layers are drawn at screen origin (0, 0). Which part of the map shows is set
                 // by the view window from moveView.
@@ -390,11 +389,11 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     /**
      * Receives only keys that the constructor's super(true) does not suppress.
      */
-    public final void keyPressed(int i) {
-        switch (i) {
-            // 48 is the MIDP key code KEY_NUM0. It calls appendLayers on the existing manager
-            // again, with any IOException ignored.
-            case 48:
+    public final void keyPressed(int keyCode) {
+        switch (keyCode) {
+            // KEY_NUM0 calls appendLayers on the existing manager again, with any IOException
+            // ignored.
+            case KEY_NUM0:
                 try {
                     this.level.appendLayers(this.layerManager);
                 }
@@ -402,7 +401,7 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
                 }
         }
         // KEY_NUM5 gives the same zone check as FIRE and the OK command.
-        switch (i) {
+        switch (keyCode) {
             case KEY_NUM5:
                 checkZones();
                 break;
@@ -411,7 +410,7 @@ public final class GameScreen extends GameCanvas implements Runnable, CommandLis
     }
 
     /**
-     * The run() loop ends at the top of its next pass, and the timer stops running its ticker. A
+     * The run() loop ends at the top of its next pass, and the timer stops running its animator. A
      * stopped screen is not started again: the MIDlet builds a new one.
      */
     public final void stop() {
